@@ -1,0 +1,9 @@
+package co.telnofen.bxsdkdemo.ui.event;
+
+public class EditAvatarSucEvent {
+    public String avatar;
+
+    public EditAvatarSucEvent(String avatar) {
+        this.avatar = avatar;
+    }
+}

@@ -1,0 +1,4 @@
+package co.telnofen.bxsdkdemo.ui.event;
+
+public class EditUserIntroSucEvent {
+}
