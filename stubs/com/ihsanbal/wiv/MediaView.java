@@ -30,6 +30,7 @@ public class MediaView extends LinearLayout {
         for (String url : medias) {
             ImageView iv = new ImageView(getContext());
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            iv.setBackgroundColor(0xFFDDDDDD);
             LayoutParams lp = new LayoutParams(0, height, 1f);
             lp.setMargins(gap, gap, gap, gap);
             addView(iv, lp);

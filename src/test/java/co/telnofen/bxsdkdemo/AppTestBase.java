@@ -69,17 +69,17 @@ public abstract class AppTestBase {
         }
     }
 
-    /** The intent of the next screen the app started. */
-    public static Intent nextStarted() {
+    /** The intent of the next screen the app started, which must be cls. */
+    public static Intent nextStarted(Class<?> cls) {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(cls.getName(), next[0].getComponent().getClassName());
         return next[0];
     }
 
     /** Follows the next started screen, which must be cls, and shows it. */
     public static <T extends Activity> T open(Class<T> cls) {
-        Intent intent = nextStarted();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        Intent intent = nextStarted(cls);
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         idle();
         return activity;

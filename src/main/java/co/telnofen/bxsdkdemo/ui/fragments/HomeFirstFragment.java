@@ -79,7 +79,7 @@ public class HomeFirstFragment extends Fragment {
     /**
      * Each query starts inside the previous callback, so rows append in display order: banner,
      * title, up to 6 answers, title, up to 8 pictures, title, up to 6 news, title, up to 8 health.
-     * An error at any step ends the chain and nothing is shown.
+     * An error at any step ends the chain, hides the dialog and nothing is shown.
      */
     private void getData() {
         final AlertDialog dialog = ProgressDialog.getInstance().create(getContext());
@@ -162,8 +162,6 @@ public class HomeFirstFragment extends Fragment {
                                                             public void done(List<PetHealth>
                                                                                      list,
                                                                              BmobException e) {
-                                                                // This is the only place the dialog is hidden, so it
-                                                                // stays up if an earlier query fails.
                                                                 DialogUtils.hideDialog(dialog);
                                                                 if (null == e) {
                                                                     datas.addAll(list);
@@ -174,16 +172,24 @@ public class HomeFirstFragment extends Fragment {
                                                             }
                                                         });
 
+                                                    } else {
+                                                        DialogUtils.hideDialog(dialog);
                                                     }
 
                                                 }
                                             });
+                                        } else {
+                                            DialogUtils.hideDialog(dialog);
                                         }
                                     }
                                 });
+                            } else {
+                                DialogUtils.hideDialog(dialog);
                             }
                         }
                     });
+                } else {
+                    DialogUtils.hideDialog(dialog);
                 }
             }
         });
