@@ -7,6 +7,9 @@ import com.google.gson.InstanceCreator;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.SaveListener;
@@ -51,13 +54,11 @@ public class BmobUser extends BmobObject {
         Bmob.post(new Runnable() {
             @Override
             public void run() {
-                JsonObject found = null;
-                if (Bmob.TABLES.containsKey("_User")) {
-                    for (JsonObject row : Bmob.TABLES.get("_User")) {
-                        if (name != null && name.equals(Bmob.str(row.get("username")))
-                                && pass != null && pass.equals(Bmob.str(row.get("password")))) found = row;
-                    }
-                }
+                Map<String, Object> where = new LinkedHashMap<>();
+                where.put("username", name);
+                where.put("password", pass);
+                List<JsonObject> rows = name == null || pass == null ? null : Bmob.select("_User", where, 1);
+                JsonObject found = rows == null || rows.isEmpty() ? null : rows.get(0);
                 if (found == null) {
                     if (listener != null) listener.done(null, new BmobException(101, "username or password incorrect."));
                     return;

@@ -106,11 +106,17 @@ public abstract class AppTestBase {
         idle();
     }
 
-    /** Signs up (and so logs in) a new user. */
-    public static MyUser signUp(String name) {
+    /** A new user with password "pw", not saved. */
+    public static MyUser user(String name) {
         MyUser user = new MyUser();
         user.setUsername(name);
         user.setPassword("pw");
+        return user;
+    }
+
+    /** Signs up (and so logs in) a new user. */
+    public static MyUser signUp(String name) {
+        MyUser user = user(name);
         user.signUp(new SaveListener<MyUser>() {
             @Override
             public void done(MyUser u, BmobException e) {

@@ -14,7 +14,6 @@ import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.FindListener;
 
 import co.telnofen.bxsdkdemo.AppTestBase;
-import co.telnofen.bxsdkdemo.ui.bean.MyUser;
 import co.telnofen.bxsdkdemo.ui.bean.PetPost;
 import co.telnofen.bxsdkdemo.ui.bean.UserFocus;
 
@@ -48,13 +47,6 @@ abstract class SocialBase extends AppTestBase {
             idle();
             return list;
         }
-    }
-
-    static MyUser user(String name) {
-        MyUser u = new MyUser();
-        u.setUsername(name);
-        u.setPassword("pw");
-        return u;
     }
 
     static PetPost post(String userId, String name, String content) {
