@@ -14,7 +14,6 @@ import co.telnofen.bxsdkdemo.ui.bean.MyUser;
 import co.telnofen.bxsdkdemo.ui.bean.PetCmt;
 import co.telnofen.bxsdkdemo.ui.bean.PetPost;
 import co.telnofen.bxsdkdemo.ui.bean.UserFocus;
-import co.telnofen.bxsdkdemo.ui.event.CatPostEvent;
 import co.telnofen.bxsdkdemo.ui.login.LoginActivity;
 import co.telnofen.bxsdkdemo.ui.main.MainActivity;
 import co.telnofen.bxsdkdemo.ui.petshow.ReportActivity;
@@ -23,20 +22,11 @@ import co.telnofen.bxsdkdemo.ui.user.UserInfoActivity;
 
 import me.zhouzhuo.zzimagebox.ZzImageBox;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** Jobs 10-13: the 秀宠 feed, reporting a post, post detail, user profile. */
 public class PostJobsTest extends SocialBase {
-    private boolean posted;
-
-    @Subscribe
-    public void on(CatPostEvent e) {
-        posted = true;
-    }
-
     static PetCmt cmt(String postId, String name, String text) {
         PetCmt c = new PetCmt();
         c.setId(postId);
@@ -75,13 +65,15 @@ public class PostJobsTest extends SocialBase {
         nextStarted(ReportActivity.class);
     }
 
-    /** Job 11: text and pictures (at most 4) are required; the upload is saved as the user's post. */
+    /** Job 11: text and pictures (at most 4) are required; the upload is saved as the user's post and reaches the open 秀宠 tab. */
     @Test
     public void reportPost() throws Exception {
         MyUser me = signUp("amy");
         me.setAvatar("file:///amy.png");
         me.update();
-        EventBus.getDefault().register(this);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.ll_post);
+        RecyclerView rv = main.findViewById(R.id.rv_post);
         ReportActivity a = route("/post/report", ReportActivity.class);
         click(a, R.id.tv_report);
         assertEquals("给自己的花写个简介吧,亲~", toast());
@@ -94,7 +86,8 @@ public class PostJobsTest extends SocialBase {
         assertEquals(4, box.getAllImages().size());
         click(a, R.id.tv_report);
         waitFor(a::isFinishing);
-        assertTrue(posted);
+        count(rv, 1);
+        assertTrue(texts(row(rv, 0)).contains("new toy"));
         PetPost p = new Rows<PetPost>() {}.get().get(0);
         assertEquals(asList(me.getObjectId(), "amy", "file:///amy.png", "new toy", "0"),
                 asList(p.getUserId(), p.getUserName(), p.getAvatar(), p.getContent(), p.getZanCount()));

@@ -19,12 +19,16 @@ import cn.bmob.v3.listener.FindListener;
 import co.telnofen.bxsdkdemo.R;
 import co.telnofen.bxsdkdemo.ui.adapters.PostAdapter;
 import co.telnofen.bxsdkdemo.ui.bean.PetPost;
+import co.telnofen.bxsdkdemo.ui.event.CatPostEvent;
 import co.telnofen.bxsdkdemo.ui.utils.DensityUtil;
 import co.telnofen.bxsdkdemo.ui.utils.DialogUtils;
 import co.telnofen.bxsdkdemo.ui.utils.LoginUtils;
 import co.telnofen.bxsdkdemo.ui.utils.ProgressDialog;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -34,6 +38,14 @@ import java.util.List;
 public class PostFragment extends Fragment {
 
     private PostAdapter adapter;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Paired with the unregister in onDestroy, as in MineFragment.
+        EventBus.getDefault().register(this);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable
@@ -100,5 +112,19 @@ public class PostFragment extends Fragment {
                 }
             }
         });
+    }
+
+    /**
+     * A post was reported: the list is loaded again.
+     */
+    @Subscribe
+    public void onEvent(CatPostEvent e) {
+        getData();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }
