@@ -30,7 +30,6 @@ import java.util.List;
 /** Shared steps of the home tests: rows seeded from JSON, rows of a list, taps that navigate, local pages. */
 public abstract class HomeBase extends AppTestBase {
     private final List<HttpServer> servers = new ArrayList<>();
-    final List<String> asked = new ArrayList<>();
 
     @After
     public void stopServers() {
@@ -96,7 +95,6 @@ public abstract class HomeBase extends AppTestBase {
     String serve(String html) throws IOException {
         HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         s.createContext("/", x -> {
-            asked.add(x.getRequestURI().toString());
             byte[] b = html.getBytes(StandardCharsets.UTF_8);
             x.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
             x.sendResponseHeaders(200, b.length);

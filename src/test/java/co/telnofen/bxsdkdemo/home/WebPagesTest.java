@@ -21,21 +21,14 @@ import org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL;
 /** Job 9: /web/news, /web/qa, /web/choose and /web/baike fetch a page, strip it and show the rest. */
 public class WebPagesTest extends HomeBase {
 
-    /** Job 9: each page shows its title and loads the fetched page with its BASE_URL (baike its fixed page). */
+    /** Job 9: each page shows its title and loads the fetched page with its BASE_URL. */
     @Test
     public void pagesLoad() throws Exception {
         String url = serve("<p>kept</p>");
         assertTrue(load("/web/news", PetNewsWeb.class, url, PetNewsWeb.BASE_URL).contains("kept"));
         assertTrue(load("/web/qa", PetQaWeb.class, url, PetQaWeb.BASE_URL).contains("kept"));
         assertTrue(load("/web/choose", PetChooseWeb.class, url, PetChooseWeb.BASE_URL).contains("kept"));
-        String host = prop("http.proxyHost", "127.0.0.1"), port = prop("http.proxyPort", url.split(":")[2]);
-        try {
-            assertTrue(load("/web/baike", PetBaikeWeb.class, url, PetBaikeWeb.BASE_URL).contains("kept"));
-        } finally {
-            prop("http.proxyHost", host);
-            prop("http.proxyPort", port);
-        }
-        assertEquals("http://www.petbaike.example/index.php?catid=76", asked.get(3));
+        assertTrue(load("/web/baike", PetBaikeWeb.class, url, PetBaikeWeb.BASE_URL).contains("kept"));
     }
 
     /** Each page strips its own parts (gone) and keeps everything else (kept). */
@@ -68,9 +61,5 @@ public class WebPagesTest extends HomeBase {
         LoadDataWithBaseURL loaded = shadowOf(web).getLastLoadDataWithBaseURL();
         assertEquals(base, loaded.baseUrl);
         return loaded.data;
-    }
-
-    private static String prop(String key, String value) {
-        return value == null ? System.clearProperty(key) : System.setProperty(key, value);
     }
 }

@@ -20,10 +20,24 @@ import co.telnofen.bxsdkdemo.ui.petshow.ReportActivity;
 import co.telnofen.bxsdkdemo.ui.post.PostActivity;
 import co.telnofen.bxsdkdemo.ui.user.UserInfoActivity;
 
+import cn.bmob.v3.BmobObject;
+import cn.bmob.v3.BmobUser;
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.SaveListener;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import me.zhouzhuo.zzimagebox.ZzImageBox;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** Jobs 10-13: the 秀宠 feed, reporting a post, post detail, user profile. */
 public class PostJobsTest extends SocialBase {
@@ -95,17 +109,33 @@ public class PostJobsTest extends SocialBase {
         assertTrue(p.getImges().get(3).matches("file://.*_4\\.gif"));
     }
 
-    /** Job 11: a failed upload keeps the screen open and saves nothing. */
+    /** A back end that refuses every save, as a lost connection does. */
+    @Implements(BmobObject.class)
+    public static class ShadowRefusingSave {
+        @Implementation
+        protected void save(SaveListener<String> listener) {
+            listener.done(null, new BmobException(9016, "no network"));
+        }
+    }
+
+    /** Job 11: a failed upload, then a refused save, keep the screen open, and the save's error shows. */
     @Test
-    public void reportUploadFails() throws Exception {
+    @Config(shadows = ShadowRefusingSave.class, instrumentedPackages = "cn.bmob.v3")
+    public void reportFails() throws Exception {
         signUp("amy");
         ReportActivity a = route("/post/report", ReportActivity.class);
         type(a, R.id.et_content, "new toy");
         byText(a.findViewById(R.id.zz_image_box), "+ 添加").performClick();
-        pick(a, "1.gif")[0].delete();
+        File gif = pick(a, "1.gif")[0];
+        byte[] bytes = Files.readAllBytes(gif.toPath());
+        gif.delete();
         click(a, R.id.tv_report);
         assertFalse(a.isFinishing());
         assertNull(new Rows<PetPost>() {}.get());
+        Files.write(gif.toPath(), bytes);
+        click(a, R.id.tv_report);
+        assertEquals("no network", toast());
+        assertFalse(a.isFinishing());
     }
 
     /** Job 12: the post and its own comments; a comment needs login and text, then shows after reload. */
@@ -170,5 +200,33 @@ public class PostJobsTest extends SocialBase {
         assertTrue(new Rows<UserFocus>() {}.get("focusUserId", b).isEmpty());
         a = route("/user/info", UserInfoActivity.class, "userId", me.getObjectId());
         assertEquals(View.GONE, a.findViewById(R.id.tv_focus).getVisibility());
+    }
+
+    /** Job 13: a follow tap before a profile is found does nothing; a viewer who logs in on the way gets the follow state. */
+    @Test
+    public void followStates() {
+        MyUser bob = user("bob");
+        seed(bob);
+        String b = bob.getObjectId();
+        MyUser me = signUp("amy");
+        click(route("/user/info", UserInfoActivity.class, "userId", "nobody"), R.id.tv_focus);
+        assertNull(new Rows<UserFocus>() {}.get());
+        seed(focus(me.getObjectId(), "amy", b, "bob"));
+        BmobUser.logOut();
+        ARouter.getInstance().build("/user/info").withString("userId", b).navigation();
+        ActivityController<UserInfoActivity> c = Robolectric.buildActivity(UserInfoActivity.class,
+                nextStarted(UserInfoActivity.class)).setup();
+        click(c.get(), R.id.tv_focus);
+        LoginActivity login = open(LoginActivity.class);
+        c.pause().stop();
+        type(login, R.id.et_username, "amy");
+        type(login, R.id.et_password, "pw");
+        click(login, R.id.tv_login);
+        c.restart().resume();
+        idle();
+        assertEquals("已关注", text(c.get(), R.id.tv_focus));
+        click(c.get(), R.id.tv_focus);
+        assertEquals(asList("关注", "0"), asList(text(c.get(), R.id.tv_focus), text(c.get(), R.id.tv_fans_count)));
+        assertTrue(new Rows<UserFocus>() {}.get("focusUserId", b).isEmpty());
     }
 }

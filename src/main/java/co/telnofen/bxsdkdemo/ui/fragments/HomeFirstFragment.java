@@ -206,13 +206,13 @@ public class HomeFirstFragment extends Fragment {
 
             // Must agree with the span lookup, so that only half-width types get side offsets.
             int viewType = adapter.getItemViewType(pos);
+            // The first item of this run of half-width items, which goes in the left column.
+            int first = pos;
+            while (first > 0 && adapter.getItemViewType(first - 1) == viewType) first--;
 
             if (viewType == 5) {
                 outRect.top = DensityUtil.dp2px(getContext(),10);
-                // 9 = banner + title + 6 answers + title. Subtracting it makes the first
-                // half-width item here even, which puts it in the left column. If fewer answers
-                // come back, the start shifts, and an odd shortfall swaps which side gets 10dp.
-                int showPos = pos - 9;
+                int showPos = pos - first;
                 if (showPos % 2 == 0) {
                     outRect.left = DensityUtil.dp2px(getContext(),10);
                     outRect.right = DensityUtil.dp2px(getContext(),5);
@@ -223,9 +223,7 @@ public class HomeFirstFragment extends Fragment {
 
             }else if (viewType == 6) {
                 outRect.top = DensityUtil.dp2px(getContext(),10);
-                // 25 = 9 + 8 pictures + title + 6 news + title. This assumes every earlier query
-                // returned its full limit.
-                int healthPos = pos - 25;
+                int healthPos = pos - first;
                 if (healthPos % 2 == 0) {
                     outRect.left = DensityUtil.dp2px(getContext(),10);
                     outRect.right = DensityUtil.dp2px(getContext(),5);

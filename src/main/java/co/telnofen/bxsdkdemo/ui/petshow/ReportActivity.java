@@ -175,12 +175,17 @@ public class ReportActivity extends Activity {
                         catPost.save(new SaveListener<String>() {
                             @Override
                             public void done(String s, BmobException e) {
-                                // Closes the dialog, shows a toast, posts a CatPostEvent to
-                                // EventBus subscribers, then closes this screen.
+                                // Closes the dialog. On success shows a toast, posts a
+                                // CatPostEvent to EventBus subscribers, then closes this screen;
+                                // on failure shows the error and keeps the screen.
                                 if (dialog != null && dialog.isShowing()) dialog.dismiss();
-                                ToastUtils.showSort("发布成功。", ReportActivity.this);
-                                EventBus.getDefault().post(new CatPostEvent());
-                                finish();
+                                if (e == null) {
+                                    ToastUtils.showSort("发布成功。", ReportActivity.this);
+                                    EventBus.getDefault().post(new CatPostEvent());
+                                    finish();
+                                } else {
+                                    ToastUtils.showSort(e.getMessage(), ReportActivity.this);
+                                }
                             }
                         });
                     }
@@ -193,9 +198,10 @@ public class ReportActivity extends Activity {
 
                 @Override
                 public void onError(int i, String s) {
-                    // An upload failure only closes the dialog. The activity stays open with its
-                    // text and images intact.
+                    // An upload failure closes the dialog and shows the error. The activity stays
+                    // open with its text and images intact.
                     if (dialog.isShowing()) dialog.dismiss();
+                    ToastUtils.showSort(s, ReportActivity.this);
                 }
             });
         }

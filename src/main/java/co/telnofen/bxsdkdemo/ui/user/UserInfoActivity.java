@@ -56,7 +56,8 @@ public class UserInfoActivity extends Activity {
      */
     private UserFocus focusData;
     /**
-     * Stays null until getUserInfo returns a user; following reads its avatar and name.
+     * Stays null until getUserInfo returns a user; following reads its avatar and name, so a
+     * follow tap before that does nothing.
      */
     private MyUser focusUser;
     private PostAdapter adapter;
@@ -67,6 +68,15 @@ public class UserInfoActivity extends Activity {
         setContentView(R.layout.activity_userinfo);
         userId = getIntent().getStringExtra("userId");
         initView();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // A viewer who logged in meanwhile gets the follow state, as initData would give it.
+        if (LoginUtils.getInstance().isLogin() && !TextUtils.equals(LoginUtils.getInstance().getUserId(), userId)) {
+            getFocusStatus();
+        }
     }
 
     private void initView() {
@@ -104,7 +114,7 @@ public class UserInfoActivity extends Activity {
                                 }
                             }
                         });
-                    } else {
+                    } else if (focusUser != null) {
                         // A new record is made for each follow: the host fields describe the
                         // current user, the focus fields describe the shown user.
                         focusData = new UserFocus();

@@ -39,7 +39,7 @@ public class PetBaikeWeb extends Activity {
 
         title = getIntent().getStringExtra("title");
         url = getIntent().getStringExtra("url");
-        url = "http://www.petbaike.example/index.php?catid=76";
+        if (url == null) url = "http://www.petbaike.example/index.php?catid=76";
         initView();
 
     }
