@@ -209,7 +209,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             @Override
             public void run() {
                 DialogUtils.hideDialog(dialog);
-                ToastUtils.showSort("当前版本已是最新版本!", getContext());
+                ToastUtils.showShort("当前版本已是最新版本!", getContext());
             }
         }, 500);
 

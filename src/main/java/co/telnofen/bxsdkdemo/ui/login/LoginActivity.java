@@ -77,7 +77,7 @@ public class LoginActivity extends Activity {
         String name = etUsername.getText().toString();
         String password = etPassword.getText().toString();
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(password)) {
-            ToastUtils.showSort("用户名和密码不能为空哦，亲", this);
+            ToastUtils.showShort("用户名和密码不能为空哦，亲", this);
             return null;
         }
         MyUser user = new MyUser();
@@ -98,11 +98,11 @@ public class LoginActivity extends Activity {
             public void done(MyUser myUser, BmobException e) {
                 DialogUtils.hideDialog(dialog);
                 if (e == null) {
-                    ToastUtils.showSort("登录成功", LoginActivity.this);
+                    ToastUtils.showShort("登录成功", LoginActivity.this);
                     EventBus.getDefault().post(new LoginSucEvent());
                     finish();
                 } else {
-                    ToastUtils.showSort(e.getMessage(), LoginActivity.this);
+                    ToastUtils.showShort(e.getMessage(), LoginActivity.this);
                 }
             }
         });
@@ -120,11 +120,11 @@ public class LoginActivity extends Activity {
             public void done(MyUser myUser, BmobException e) {
                 DialogUtils.hideDialog(dialog);
                 if (e == null) {
-                    ToastUtils.showSort("注册成功", LoginActivity.this);
+                    ToastUtils.showShort("注册成功", LoginActivity.this);
                     EventBus.getDefault().post(new RegisterSucEvent());
                     finish();
                 } else {
-                    ToastUtils.showSort(e.getMessage(), LoginActivity.this);
+                    ToastUtils.showShort(e.getMessage(), LoginActivity.this);
                 }
             }
         });

@@ -15,7 +15,7 @@ import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.FindListener;
 
 import co.telnofen.bxsdkdemo.R;
-import co.telnofen.bxsdkdemo.ui.adapters.MineFcousAdapter;
+import co.telnofen.bxsdkdemo.ui.adapters.MineFocusAdapter;
 import co.telnofen.bxsdkdemo.ui.bean.UserFocus;
 import co.telnofen.bxsdkdemo.ui.utils.DialogUtils;
 import co.telnofen.bxsdkdemo.ui.utils.LoginUtils;
@@ -31,7 +31,7 @@ import java.util.List;
 @Route(path = "/mine/focus")
 public class MineFocusActivity extends Activity {
 
-    private MineFcousAdapter adapter;
+    private MineFocusAdapter adapter;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public class MineFocusActivity extends Activity {
         LinearLayoutManager llMgr = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvFocus.setLayoutManager(llMgr);
 
-        adapter = new MineFcousAdapter(this);
+        adapter = new MineFocusAdapter(this);
         rvFocus.setAdapter(adapter);
 
         // This runs last, so the adapter field exists before the query callback uses it in

@@ -137,10 +137,10 @@ public class ReportActivity extends Activity {
         final String content = etContent.getText().toString();
         if(TextUtils.isEmpty(content)){
             dialog.dismiss();
-            ToastUtils.showSort("给自己的花写个简介吧,亲~", this);
+            ToastUtils.showShort("给自己的花写个简介吧,亲~", this);
         } else if(imges == null || imges.size() < 1){
             dialog.dismiss();
-            ToastUtils.showSort("有图有真相哦，亲~", this);
+            ToastUtils.showShort("有图有真相哦，亲~", this);
         } else {
             // The selection count is kept final so the upload callback can check that every path
             // produced a file.
@@ -180,11 +180,11 @@ public class ReportActivity extends Activity {
                                 // on failure shows the error and keeps the screen.
                                 if (dialog != null && dialog.isShowing()) dialog.dismiss();
                                 if (e == null) {
-                                    ToastUtils.showSort("发布成功。", ReportActivity.this);
+                                    ToastUtils.showShort("发布成功。", ReportActivity.this);
                                     EventBus.getDefault().post(new CatPostEvent());
                                     finish();
                                 } else {
-                                    ToastUtils.showSort(e.getMessage(), ReportActivity.this);
+                                    ToastUtils.showShort(e.getMessage(), ReportActivity.this);
                                 }
                             }
                         });
@@ -201,7 +201,7 @@ public class ReportActivity extends Activity {
                     // An upload failure closes the dialog and shows the error. The activity stays
                     // open with its text and images intact.
                     if (dialog.isShowing()) dialog.dismiss();
-                    ToastUtils.showSort(s, ReportActivity.this);
+                    ToastUtils.showShort(s, ReportActivity.this);
                 }
             });
         }

@@ -98,7 +98,7 @@ public class PostActivity extends Activity {
             String cmt = etCmt.getText().toString();
             // Only an empty box is rejected; text made only of spaces is still saved.
             if (TextUtils.isEmpty(cmt)) {
-                ToastUtils.showSort("评论内容不能为空哦，亲", PostActivity.this);
+                ToastUtils.showShort("评论内容不能为空哦，亲", PostActivity.this);
             } else {
                 PetCmt cmtData = new PetCmt();
                 cmtData.setId(id);

@@ -114,7 +114,7 @@ public class SettingActivity extends Activity {
             public void onClick(View v) {
                 String name = etUsername.getText().toString();
                 if (TextUtils.isEmpty(name)) {
-                    ToastUtils.showSort("用户名不能为空哦，亲", SettingActivity.this);
+                    ToastUtils.showShort("用户名不能为空哦，亲", SettingActivity.this);
                 } else {
                     MyUser user = LoginUtils.getInstance().getUser();
                     user.setUsername(name);
@@ -127,7 +127,7 @@ public class SettingActivity extends Activity {
             public void onClick(View v) {
                 String intro = etIntro.getText().toString();
                 if (TextUtils.isEmpty(intro)) {
-                    ToastUtils.showSort("简介不能为空哦，亲", SettingActivity.this);
+                    ToastUtils.showShort("简介不能为空哦，亲", SettingActivity.this);
                 } else {
                     MyUser user = LoginUtils.getInstance().getUser();
                     user.setIntro(intro);
@@ -156,10 +156,10 @@ public class SettingActivity extends Activity {
             public void done(BmobException e) {
                 DialogUtils.hideDialog(dialog);
                 if (e == null) {
-                    ToastUtils.showSort("修改成功", SettingActivity.this);
+                    ToastUtils.showShort("修改成功", SettingActivity.this);
                     EventBus.getDefault().post(event);
                 } else {
-                    ToastUtils.showSort(e.getMessage(), SettingActivity.this);
+                    ToastUtils.showShort(e.getMessage(), SettingActivity.this);
                 }
             }
         });
@@ -190,7 +190,7 @@ public class SettingActivity extends Activity {
                                     .into(rivAvatar);
                             EventBus.getDefault().post(new EditAvatarSucEvent(avatar));
                         } else {
-                            ToastUtils.showSort(e.getMessage(), SettingActivity.this);
+                            ToastUtils.showShort(e.getMessage(), SettingActivity.this);
                         }
                     }
                 });
@@ -204,7 +204,7 @@ public class SettingActivity extends Activity {
             @Override
             public void onError(int code, String msg) {
                 DialogUtils.hideDialog(dialog);
-                ToastUtils.showSort(msg, SettingActivity.this);
+                ToastUtils.showShort(msg, SettingActivity.this);
             }
         });
     }

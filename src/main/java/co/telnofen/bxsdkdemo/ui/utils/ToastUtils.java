@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 public class ToastUtils {
 
-    public static void showSort(String msg, Context context) {
+    public static void showShort(String msg, Context context) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 }

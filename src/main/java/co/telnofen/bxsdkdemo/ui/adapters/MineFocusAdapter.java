@@ -7,9 +7,9 @@ import co.telnofen.bxsdkdemo.ui.bean.UserFocus;
 /**
  * 我的关注：与粉丝列表相同，只是每行显示被关注的人（focus 一方）
  */
-public class MineFcousAdapter extends MineFansAdapter {
+public class MineFocusAdapter extends MineFansAdapter {
 
-    public MineFcousAdapter(Context context) {
+    public MineFocusAdapter(Context context) {
         super(context);
     }
 
