@@ -2,6 +2,8 @@ package co.telnofen.bxsdkdemo.ui.fragments;
 
 import android.support.v4.app.Fragment;
 
+import co.telnofen.bxsdkdemo.ui.main.MainActivity;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,11 +23,11 @@ public class FragmentFactory {
     public static Fragment getFragment(int tabIndex) {
         Fragment fragment = fragmentMap.get(tabIndex);
         if (null == fragment) {
-            if (tabIndex == 0) {
+            if (tabIndex == MainActivity.TAB_HOME) {
                 fragment = new NewHomeFragment();
-            } else if (tabIndex == 1) {
+            } else if (tabIndex == MainActivity.TAB_POST) {
                 fragment = new PostFragment();
-            } else if (tabIndex == 2) {
+            } else if (tabIndex == MainActivity.TAB_MINE) {
                 fragment = new MineFragment();
             }
             // An index other than 0–2 stores null and returns null.

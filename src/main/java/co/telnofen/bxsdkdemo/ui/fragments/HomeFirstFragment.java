@@ -51,8 +51,8 @@ public class HomeFirstFragment extends Fragment {
         RecyclerView rvHome = (RecyclerView) view.findViewById(R.id.rv_home);
         //item间距，瀑布流效果
         rvHome.addItemDecoration(new HomeDecoration());
-        // Types 5 and 6 take one of the two spans (half width). Every other type fills the whole
-        // row.
+        // Picture and health rows take one of the two spans (half width). Every other type fills
+        // the whole row.
         GridLayoutManager glMgr = new GridLayoutManager(getContext(), 2);
         //设置为两个span
         glMgr.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -60,7 +60,7 @@ public class HomeFirstFragment extends Fragment {
             public int getSpanSize(int position) {
                 //根据条目类型定义占用宽度
                 int viewType = adapter.getItemViewType(position);
-                if (viewType == 5 || viewType == 6) {
+                if (viewType == HomeAdapter.TYPE_PIC || viewType == HomeAdapter.TYPE_HEALTH) {
                     return 1;
                 } else {
                     return 2;
@@ -210,7 +210,7 @@ public class HomeFirstFragment extends Fragment {
             int first = pos;
             while (first > 0 && adapter.getItemViewType(first - 1) == viewType) first--;
 
-            if (viewType == 5) {
+            if (viewType == HomeAdapter.TYPE_PIC) {
                 outRect.top = DensityUtil.dp2px(getContext(),10);
                 int showPos = pos - first;
                 if (showPos % 2 == 0) {
@@ -221,7 +221,7 @@ public class HomeFirstFragment extends Fragment {
                     outRect.right = DensityUtil.dp2px(getContext(),10);
                 }
 
-            }else if (viewType == 6) {
+            }else if (viewType == HomeAdapter.TYPE_HEALTH) {
                 outRect.top = DensityUtil.dp2px(getContext(),10);
                 int healthPos = pos - first;
                 if (healthPos % 2 == 0) {
