@@ -93,8 +93,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         tvPost.setTextColor(getCompatColor(TAB_POST == tabIndex ? R.color.home_text_en :R.color.home_text_dis));
 
         ivMine.setImageResource(TAB_MINE == tabIndex ? R.drawable.ic_mine_en : R.drawable.ic_mine_dis);
-        // Written with != and swapped branches, this gives the same result as the lines above.
-        tvMine.setTextColor(getCompatColor(TAB_MINE != tabIndex ? R.color.home_text_dis:R.color.home_text_en));
+        tvMine.setTextColor(getCompatColor(TAB_MINE == tabIndex ? R.color.home_text_en : R.color.home_text_dis));
 
         // Replaces the fragment on every tap, even on the current tab. commitAllowingStateLoss
         // lets the change run after state is saved, though it may be lost if the activity is
