@@ -67,7 +67,7 @@ public class MineFansActivity extends Activity {
      * MineFocusActivity runs the same query on hostUserId instead.
      */
     private void getData() {
-        final android.app.AlertDialog dialog = ProgressDialog.getInstance().create(this);
+        final AlertDialog dialog = ProgressDialog.getInstance().create(this);
         dialog.show();
 
         BmobQuery<UserFocus> query = new BmobQuery<>();

@@ -67,7 +67,7 @@ public class MineFocusActivity extends Activity {
      * MineFansActivity queries the same table on focusUserId.
      */
     private void getData() {
-        final android.app.AlertDialog dialog = ProgressDialog.getInstance().create(this);
+        final AlertDialog dialog = ProgressDialog.getInstance().create(this);
         dialog.show();
         final BmobQuery<UserFocus> focusQuery = new BmobQuery<>();
         focusQuery.addWhereEqualTo("hostUserId", LoginUtils.getInstance().getUserId());

@@ -68,7 +68,7 @@ public class MinePostActivity extends Activity {
      * adapter.
      */
     private void getData() {
-        final android.app.AlertDialog dialog = ProgressDialog.getInstance().create(this);
+        final AlertDialog dialog = ProgressDialog.getInstance().create(this);
         dialog.show();
         BmobQuery<PetPost> query = new BmobQuery<>();
         query.addWhereEqualTo("userId", LoginUtils.getInstance().getUserId());

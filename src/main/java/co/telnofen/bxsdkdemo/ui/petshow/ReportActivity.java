@@ -51,8 +51,6 @@ public class ReportActivity extends Activity {
     private EditText etContent;
     private ZzImageBox zImgBox;
     private ImageConfig imageConfig;
-    private String content;
-    private AlertDialog dialog;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -130,8 +128,7 @@ public class ReportActivity extends Activity {
      * 上传图片并发布帖子
      */
     private void report() {
-        // This local dialog hides the dialog field. The callbacks below dismiss this one.
-        final android.app.AlertDialog dialog = ProgressDialog.getInstance().create(this);
+        final AlertDialog dialog = ProgressDialog.getInstance().create(this);
         dialog.show();
         List<String> imges = zImgBox.getAllImages();
         final String content = etContent.getText().toString();
@@ -149,7 +146,7 @@ public class ReportActivity extends Activity {
             imges.toArray(imgArr);
             BmobFile.uploadBatch(imgArr, new UploadBatchListener() {
                 @Override
-                public void onSuccess(List<BmobFile> list, List<String> list1) {
+                public void onSuccess(List<BmobFile> list, List<String> urls) {
                     // The post is built and saved only when the upload returned one file per
                     // selected path. Image URLs are stored in the order of the returned list.
                     if(size == list.size()){
@@ -192,16 +189,16 @@ public class ReportActivity extends Activity {
                 }
 
                 @Override
-                public void onProgress(int index, int i1, int count, int i3) {
+                public void onProgress(int curIndex, int curPercent, int total, int totalPercent) {
 
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String msg) {
                     // An upload failure closes the dialog and shows the error. The activity stays
                     // open with its text and images intact.
                     if (dialog.isShowing()) dialog.dismiss();
-                    ToastUtils.showShort(s, ReportActivity.this);
+                    ToastUtils.showShort(msg, ReportActivity.this);
                 }
             });
         }
