@@ -68,9 +68,8 @@ public class PicItemAdapter extends RecyclerView.Adapter<PicItemAdapter.ItemHold
             // Screen width less 30 dp, used for both sides. At 1080 px width and density 3 this is
             // 1080 - 90 = 990, giving a 990 x 990 square.
             int width = ScreenUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 30.0F);
-            int height = width;
             lp.width = width;
-            lp.height = height;
+            lp.height = width;
             ivPic.setLayoutParams(lp);
         }
 

@@ -26,7 +26,6 @@ import co.telnofen.bxsdkdemo.ui.utils.LoginUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.astuetz.PagerSlidingTabStrip;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 
@@ -43,7 +42,6 @@ public class UserInfoActivity extends Activity {
     private TextView tvFocusCount;
     private TextView tvFansCount;
     private String userId;
-    private PagerSlidingTabStrip tabs;
     /**
      * True when the logged-in user follows the shown user; focusData then holds that follow
      * record.
