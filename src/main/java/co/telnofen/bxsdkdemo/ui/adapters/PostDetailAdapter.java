@@ -69,10 +69,10 @@ public class PostDetailAdapter extends RecyclerView.Adapter {
         View itemView = null;
         if (viewType == TYPE_TOP) {
             itemView = LayoutInflater.from(context).inflate(R.layout.item_post, parent, false);
-            itemHolder = new PostDetailAdapter.TopHolder(itemView);
+            itemHolder = new TopHolder(itemView);
         } else if (viewType == TYPE_CMT) {
             itemView = LayoutInflater.from(context).inflate(R.layout.item_cmt, parent, false);
-            itemHolder = new PostDetailAdapter.CmtHolder(itemView);
+            itemHolder = new CmtHolder(itemView);
         }
         return itemHolder;
     }
@@ -84,11 +84,11 @@ public class PostDetailAdapter extends RecyclerView.Adapter {
         // onCreateViewHolder built for it.
         int viewType = getItemViewType(position);
         if (viewType == TYPE_TOP) {
-            PostDetailAdapter.TopHolder itemHolder = (PostDetailAdapter.TopHolder) holder;
+            TopHolder itemHolder = (TopHolder) holder;
             PetPost data = (PetPost) o;
             itemHolder.bindData(data);
         } else if (viewType == TYPE_CMT) {
-            PostDetailAdapter.CmtHolder itemHolder = (PostDetailAdapter.CmtHolder) holder;
+            CmtHolder itemHolder = (CmtHolder) holder;
             PetCmt data = (PetCmt) o;
             itemHolder.bindData(data);
         }

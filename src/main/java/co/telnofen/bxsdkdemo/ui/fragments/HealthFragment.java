@@ -39,8 +39,7 @@ public class HealthFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable
     Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout.fragment_health, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_health, container, false);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class HomeFirstFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable
     Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout.fragment_home_first, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_home_first, container, false);
     }
 
     @Override
